@@ -1,0 +1,160 @@
+package app.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.wi.util.AppUtils;
+import com.wi.util.MyImageView;
+import com.wi.view.GraphLoader;
+import com.wi.view.SlidingTabLayout;
+import com.wi.weer.R;
+
+/**
+ * Shows one tab per entry of listActualWeather, each loading a graph from the matching entry of
+ * urlActualWeather. The selected tab is remembered in the preferences.
+ */
+public class ActualWeatherFragment extends Fragment {
+
+    private ViewPager viewPager;
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    @Override
+    public void N() {
+        // The adapter is detached before super.N(). viewPager must already have been set in
+        // onViewCreated.
+        viewPager.setAdapter(null);
+
+        super.N();
+    }
+
+    @Override
+    public void Q() {
+        super.Q();
+
+        // get the index of the last selected tabpage and set this page as the current one
+        int val = AppUtils.getIntPref(f(), R.string.keySelectedTabActualWeer, 0);
+        // The restore runs in Q(), so it is applied again each time Q() runs. ViewPager clamps a
+        // stored index that is out of range.
+        viewPager.setCurrentItem(val, true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_generic, container, false);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Populate the list of tabs and the viewpager
+        viewPager = (ViewPager) view.findViewById(R.id.container);
+        viewPager.setAdapter(new ActualWeatherPagerAdapter());
+        viewPager.a(new ViewPager.OnPageChangeListener() {
+            public void a(int v) { }
+
+            public void onPageScrolled(int v, float pos, int posPix) { }
+
+            // Uses the same key that Q() reads, so the last index stored here is the one restored.
+            public void b(int v) {
+                // when the page has changed, store this page's index in the prefs
+                AppUtils.setIntPref(f(), R.string.keySelectedTabActualWeer, v);
+            }
+        });
+
+        // Give the SlidingTabLayout the ViewPager
+        SlidingTabLayout slidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.sliding_tabs);
+        // The adapter is already set, so the tabs can take their titles from getPageTitle.
+        slidingTabLayout.setViewPager(viewPager);
+
+        // Customize tab colors
+        slidingTabLayout.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
+            public int getIndicatorColor(int position) {
+                return getResources().getColor(R.color.light_blue_900);
+            }
+
+            public int getDividerColor(int position) {
+                return getResources().getColor(R.color.light_blue_900);
+            }
+        });
+    }
+
+    /**
+     * A PagerAdapter for showing graphical weather Info.
+     */
+    public class ActualWeatherPagerAdapter extends PagerAdapter {
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public int getCount() {
+            // Both the count and the titles come from listActualWeather, so they always agree.
+            // urlActualWeather needs at least as many entries, or instantiateItem throws.
+            return getResources().getStringArray(R.array.listActualWeather).length;
+        }
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return getResources().getStringArray(R.array.listActualWeather)[position];
+        }
+
+        /**
+         * {@inheritDoc}
+         */
+        public Object instantiateItem(ViewGroup container, int position) {
+            // the url of the graph for every tab
+            String[] urlData = getResources().getStringArray(R.array.urlActualWeather);
+
+            LayoutInflater li = f().getLayoutInflater();
+            View view = li.inflate(R.layout.tab_graph, container, false);
+
+            GraphLoader gl = new GraphLoader(f(), view, urlData[position]);
+
+            // Add the newly created View to the ViewPager
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+            return view;
+        }
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            // The view is removed first. Then, for a FrameLayout root, its graph frames are
+            // released. tab_graph must hold a MyImageView with id niv_graph, or the cast fails.
+            container.removeView((View) object);
+
+            if (object instanceof FrameLayout) {
+                MyImageView niv = (MyImageView) ((FrameLayout) object).findViewById(R.id.niv_graph);
+                niv.releaseFrames();
+            }
+        }
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            // Each page object is its own view, so comparing identity is enough.
+            return object == view;
+        }
+
+    }
+}

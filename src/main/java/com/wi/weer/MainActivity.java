@@ -1,0 +1,326 @@
+package com.wi.weer;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.e;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.n;
+
+import app.fragments.ActualWeatherFragment;
+import app.fragments.AverageTemperatureFragment;
+import app.fragments.EarthquakeFragment;
+import app.fragments.ExpectationsFragment;
+import app.fragments.ExtremesFragment;
+import app.fragments.PrecipitationFragment;
+import app.fragments.RegionalWarningsFragment;
+import app.fragments.SunFragment;
+import app.fragments.WarningsFragment;
+import app.fragments.WaterInfoFragment;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.wi.util.AdsManager;
+import com.wi.util.AppUtils;
+
+/**
+ * Shows one page fragment at a time, chosen by the id stored under keySelectedPage.
+ */
+public class MainActivity extends e implements NavigationView.b_2 {
+    private PublisherAdView adView;
+    private NavigationView navigationView;
+    private FirebaseAnalytics analytics;
+
+    @Override
+    public boolean a(MenuItem menuItem) {
+        int id = menuItem.getItemId();
+        // Only the id is stored here; the page itself changes later, when showSelectedPage runs
+        // from the toggle's b callback or from onResume.
+        AppUtils.setIntPref(this, R.string.keySelectedPage, id);
+
+        b.j.a.a_2 drawer = findViewById(R.id.drawer_layout);
+        drawer.a(8388611);
+        return true;
+    }
+
+    /***
+     * Closes the drawer if it is open,
+     * otherwise performs the default back behavior
+     ***/
+    @Override
+    public void onBackPressed() {
+        b.j.a.a_2 drawer = findViewById(R.id.drawer_layout);
+        // close drawer if it is open
+        if (drawer.e(8388611)) {
+            drawer.a(8388611);
+        } else {
+            // call activity default back behavior
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+
+        b.j.a.a_2 drawer = findViewById(R.id.drawer_layout);
+        // The override below re-reads the stored page each time the toggle's b callback fires.
+        androidx.appcompat.app.b_2 toggle = new androidx.appcompat.app.b_2(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+
+            @Override
+            public void b(View drawerView) {
+                // super.b runs first so the toggle's own handling finishes before the page is
+                // swapped.
+                super.b(drawerView);
+                showSelectedPage();
+            }
+        };
+        drawer.a(toggle);
+        toggle.b();
+
+        navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        // Only a starting check; showSelectedPage later checks the stored page instead.
+        navigationView.setCheckedItem(R.id.nav_actual_weather);
+
+        // Obtain the FirebaseAnalytics instance.
+        analytics = FirebaseAnalytics.getInstance(this);
+
+        // adView may be null if the layout lacks it, so every later use is guarded.
+        adView = findViewById(R.id.ad_view_home);
+        AppUtils.setupAds(this, adView);
+    }
+
+    /**
+     * Called when the activity is about to become visible.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            // Re-checked on every resume, so a change made while another activity was in front
+            // applies on return.
+            if (AppUtils.shouldShowAd(this)) {
+                adView.setVisibility(View.VISIBLE);
+                adView.c();
+            } else {
+                adView.setVisibility(View.GONE);
+            }
+        }
+
+        // Runs on every resume, so a new fragment instance is created each time the activity comes
+        // back.
+        showSelectedPage();
+    }
+
+    /**
+     * Called when activity gets invisible.
+     */
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.b();
+        }
+        super.onPause();
+    }
+
+    /**
+     * Called before the activity is destroyed.
+     */
+    @Override
+    public void onDestroy() {
+        // The ad view is handled before super.onDestroy; AdsManager is released only after it.
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+        AdsManager.getInstance(this).release();
+    }
+
+    /**
+     * Shows the stored selected page and logs the selection.
+     */
+    private void showSelectedPage() {
+        // Falls back to nav_actual_weather when nothing is stored.
+        int keySelectedPage = AppUtils.getIntPref(this, R.string.keySelectedPage, R.id.nav_actual_weather);
+        navigationView.setCheckedItem(keySelectedPage);
+
+        // Every case uses actionBar without a null check, so it must exist whenever a known page
+        // id is stored.
+        androidx.appcompat.app.a_2 actionBar = l();
+
+        // Display the selected page
+        String title;
+        n fragmentManager;
+        // Each case repeats one order: new fragment into aandeel_detail_container, b() on the
+        // transaction, title, then an analytics event. Keep the cases in step when adding a page.
+        switch (keySelectedPage) {
+            case R.id.nav_actual_weather:
+                // Actueel weer
+                fragmentManager = h().a();
+                fragmentManager.a(R.id.aandeel_detail_container, new ActualWeatherFragment());
+                fragmentManager.b();
+                title = getResources().getString(R.string.nav_actual_weather);
+                actionBar.a(title);
+                Bundle bundleActual = new Bundle();
+                bundleActual.putString("button", title);
+                // The event name is the upper-cased localized title, so it differs per language; a
+                // title "Abc" is logged as "ABC", with "button" holding "Abc".
+                analytics.a(title.toUpperCase(), bundleActual);
+                break;
+            case R.id.nav_aardbevingen:
+                // Aardbevingen
+                fragmentManager = h().a();
+                fragmentManager.a(R.id.aandeel_detail_container, new EarthquakeFragment());
+                fragmentManager.b();
+                title = getResources().getString(R.string.nav_aardbevingen);
+                actionBar.a(title);
+                Bundle bundleAardbevingen = new Bundle();
+                bundleAardbevingen.putString("button", title);
+                analytics.a(title.toUpperCase(), bundleAardbevingen);
+                break;
+            case R.id.nav_extremen:
+                // Extreme waarden
+                fragmentManager = h().a();
+                fragmentManager.a(R.id.aandeel_detail_container, new ExtremesFragment());
+                fragmentManager.b();
+                title = getResources().getString(R.string.nav_extremen);
+                actionBar.a(title);
+                Bundle bundleExtremen = new Bundle();
+                bundleExtremen.putString("button", title);
+                analytics.a(title.toUpperCase(), bundleExtremen);
+                break;
+            case R.id.nav_gemiddelde_temperatuur:
+                // Gemiddelde temperatuur
+                fragmentManager = h().a();
+                fragmentManager.a(R.id.aandeel_detail_container, new AverageTemperatureFragment());
+                fragmentManager.b();
+                title = getResources().getString(R.string.nav_gemiddelde_temperatuur);
+                actionBar.a(title);
+                Bundle bundleGemiddelde = new Bundle();
+                bundleGemiddelde.putString("button", title);
+                analytics.a(title.toUpperCase(), bundleGemiddelde);
+                break;
+            case R.id.nav_verwachtingen:
+                // Verwachtingen
+                fragmentManager = h().a();
+                fragmentManager.a(R.id.aandeel_detail_container, new ExpectationsFragment());
+                fragmentManager.b();
+                title = getResources().getString(R.string.nav_verwachtingen);
+                actionBar.a(title);
+                Bundle bundleVerwachtingen = new Bundle();
+                bundleVerwachtingen.putString("button", title);
+                analytics.a(title.toUpperCase(), bundleVerwachtingen);
+                break;
+            case R.id.nav_verwachtingen_pluim:
+                // Verwachtingen pluimdiagram
+                fragmentManager = h().a();
+                fragmentManager.a(R.id.aandeel_detail_container, new PrecipitationFragment());
+                fragmentManager.b();
+                title = getResources().getString(R.string.nav_verwachtingen_pluim);
+                actionBar.a(title);
+                Bundle bundlePluim = new Bundle();
+                bundlePluim.putString("button", title);
+                analytics.a(title.toUpperCase(), bundlePluim);
+                break;
+            case R.id.nav_waarschuwingen:
+                // Waarschuwingen
+                fragmentManager = h().a();
+                fragmentManager.a(R.id.aandeel_detail_container, new WarningsFragment());
+                fragmentManager.b();
+                title = getResources().getString(R.string.nav_waarschuwingen);
+                actionBar.a(title);
+                Bundle bundleWaarschuwingen = new Bundle();
+                bundleWaarschuwingen.putString("button", title);
+                analytics.a(title.toUpperCase(), bundleWaarschuwingen);
+                break;
+            case R.id.nav_waarschuwingen_regio:
+                // Regionale waarschuwingen
+                fragmentManager = h().a();
+                fragmentManager.a(R.id.aandeel_detail_container, new RegionalWarningsFragment());
+                fragmentManager.b();
+                title = getResources().getString(R.string.nav_waarschuwingen_regio);
+                actionBar.a(title);
+                Bundle bundleRegio = new Bundle();
+                bundleRegio.putString("button", title);
+                analytics.a(title.toUpperCase(), bundleRegio);
+                break;
+            case R.id.nav_zon:
+                // Zon
+                fragmentManager = h().a();
+                fragmentManager.a(R.id.aandeel_detail_container, new SunFragment());
+                fragmentManager.b();
+                title = getResources().getString(R.string.nav_zon);
+                actionBar.a(title);
+                Bundle bundleZon = new Bundle();
+                bundleZon.putString("button", title);
+                analytics.a(title.toUpperCase(), bundleZon);
+                break;
+            case R.id.nav_waterinfo:
+                // Waterinformatie
+                fragmentManager = h().a();
+                fragmentManager.a(R.id.aandeel_detail_container, new WaterInfoFragment());
+                fragmentManager.b();
+                title = getResources().getString(R.string.nav_waterinfo);
+                actionBar.a(title);
+                Bundle bundleWaterinfo = new Bundle();
+                bundleWaterinfo.putString("button", title);
+                analytics.a(title.toUpperCase(), bundleWaterinfo);
+                break;
+            // An unknown stored id still becomes the checked item but leaves the container and
+            // title unchanged.
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Intialize the contents of the Activity's standard options menu
+     *
+     * @param menu The options menu in which you place your items.
+     * @return You must return true for the menu to be displayed;
+     * if you return false it will not be shown.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    /**
+     * This hook is called whenever an item in the options menu is selected.
+     *
+     * @param item The menu item that was selected
+     * @return Return false to allow normal menu processing to proceed, true to consume it here.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intent intent;
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+        // Each handled item opens its activity and returns true to consume the click; anything
+        // else goes to the superclass.
+        switch (id) {
+            case R.id.action_about:
+                intent = new Intent(this, AboutActivity.class);
+                startActivity(intent);
+                return true;
+            case R.id.action_remove_ads:
+                intent = new Intent(this, RemoveAdsActivity.class);
+                startActivity(intent);
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+}
