@@ -63,9 +63,9 @@ public class EarthquakeAdapter extends RecyclerView.Adapter<EarthquakeAdapter.Ea
 
         // The timestamp must match this pattern, with four fraction digits. sdf1 gives the date
         // part and sdf2 the weekday name and time.
-        SimpleDateFormat sdf0 = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSSS");
+        SimpleDateFormat sdf0 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS");
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("EEEE hh:mm");
+        SimpleDateFormat sdf2 = new SimpleDateFormat("EEEE HH:mm");
 
         try {
             Date date = sdf0.parse(item[1]);

@@ -25,25 +25,25 @@ public class ActualWeatherFragment extends Fragment {
     private ViewPager viewPager;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void N() {
+    public void onDestroyView() {
         // The adapter is detached before super.N(). viewPager must already have been set in
         // onViewCreated.
         viewPager.setAdapter(null);
 
-        super.N();
+        super.onDestroyView();
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
 
         // get the index of the last selected tabpage and set this page as the current one
-        int val = AppUtils.getIntPref(f(), R.string.keySelectedTabActualWeer, 0);
+        int val = AppUtils.getIntPref(getActivity(), R.string.keySelectedTabActualWeer, 0);
         // The restore runs in Q(), so it is applied again each time Q() runs. ViewPager clamps a
         // stored index that is out of range.
         viewPager.setCurrentItem(val, true);
@@ -62,15 +62,15 @@ public class ActualWeatherFragment extends Fragment {
         // Populate the list of tabs and the viewpager
         viewPager = (ViewPager) view.findViewById(R.id.container);
         viewPager.setAdapter(new ActualWeatherPagerAdapter());
-        viewPager.a(new ViewPager.OnPageChangeListener() {
-            public void a(int v) { }
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrollStateChanged(int v) { }
 
             public void onPageScrolled(int v, float pos, int posPix) { }
 
             // Uses the same key that Q() reads, so the last index stored here is the one restored.
-            public void b(int v) {
+            public void onPageSelected(int v) {
                 // when the page has changed, store this page's index in the prefs
-                AppUtils.setIntPref(f(), R.string.keySelectedTabActualWeer, v);
+                AppUtils.setIntPref(getActivity(), R.string.keySelectedTabActualWeer, v);
             }
         });
 
@@ -121,10 +121,10 @@ public class ActualWeatherFragment extends Fragment {
             // the url of the graph for every tab
             String[] urlData = getResources().getStringArray(R.array.urlActualWeather);
 
-            LayoutInflater li = f().getLayoutInflater();
+            LayoutInflater li = getActivity().getLayoutInflater();
             View view = li.inflate(R.layout.tab_graph, container, false);
 
-            GraphLoader gl = new GraphLoader(f(), view, urlData[position]);
+            GraphLoader gl = new GraphLoader(getActivity(), view, urlData[position]);
 
             // Add the newly created View to the ViewPager
             container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -136,7 +136,7 @@ public class ActualWeatherFragment extends Fragment {
          * {@inheritDoc}
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The view is removed first. Then, for a FrameLayout root, its graph frames are
             // released. tab_graph must hold a MyImageView with id niv_graph, or the cast fails.
             container.removeView((View) object);

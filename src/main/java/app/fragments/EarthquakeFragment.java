@@ -18,13 +18,13 @@ import com.wi.weer.R;
 public class EarthquakeFragment extends Fragment {
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class EarthquakeFragment extends Fragment {
 
         // The query asks for text output and caps the result at 15 events. The list and message
         // views are handed to the loader together.
-        new WeatherListLoader(f(), listView, msgView,
+        new WeatherListLoader(getActivity(), listView, msgView,
                 "http://rdsa.knmi.nl/fdsnws/event/1/query?format=text&limit=15").execute();
     }
 }

@@ -24,17 +24,17 @@ public class ExpectationsFragment extends Fragment {
     private ViewPager viewPager;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void N() {
+    public void onDestroyView() {
         // The adapter is detached before super.N(). viewPager must already have been set in
         // onViewCreated.
         viewPager.setAdapter(null);
 
-        super.N();
+        super.onDestroyView();
     }
 
     @Override
@@ -50,21 +50,21 @@ public class ExpectationsFragment extends Fragment {
         // Populate the list of tabs and the viewpager
         viewPager = (ViewPager) view.findViewById(R.id.container);
         viewPager.setAdapter(new ExpectationsPagerAdapter());
-        viewPager.a(new ViewPager.OnPageChangeListener() {
-            public void a(int v) { }
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrollStateChanged(int v) { }
 
             public void onPageScrolled(int v, float pos, int posPix) { }
 
             // Uses the same key that is read below, so the last index stored here is restored the
             // next time the view is created.
-            public void b(int v) {
+            public void onPageSelected(int v) {
                 // when the page has changed, store this page's index in the prefs
-                AppUtils.setIntPref(f(), R.string.keySelectedTabVerwachtingen, v);
+                AppUtils.setIntPref(getActivity(), R.string.keySelectedTabVerwachtingen, v);
             }
         });
 
         // get the index of the last selected tabpage and set this page as the current one
-        int val = AppUtils.getIntPref(f(), R.string.keySelectedTabVerwachtingen, 0);
+        int val = AppUtils.getIntPref(getActivity(), R.string.keySelectedTabVerwachtingen, 0);
         // The adapter must be set before this call, because ViewPager ignores setCurrentItem
         // without one. An index that is out of range is clamped.
         viewPager.setCurrentItem(val, true);
@@ -114,18 +114,18 @@ public class ExpectationsFragment extends Fragment {
         public Object instantiateItem(ViewGroup container, int position) {
             // the url of the content for every tab; the first tab shows a web page
             String[] urlData = getResources().getStringArray(R.array.urlVerwachtingen);
-            LayoutInflater li = f().getLayoutInflater();
+            LayoutInflater li = getActivity().getLayoutInflater();
             View view;
 
             // Only position 0 uses the web view layout and WebPageLoader, so urlVerwachtingen[0]
             // must suit that loader. Every other position uses the graph layout.
             if (position != 0) {
                 view = li.inflate(R.layout.tab_graph, container, false);
-                GraphLoader gl = new GraphLoader(f(), view, urlData[position]);
+                GraphLoader gl = new GraphLoader(getActivity(), view, urlData[position]);
             }
             else {
                 view = li.inflate(R.layout.tab_webview, container, false);
-                WebPageLoader wpl = new WebPageLoader(f(), view, urlData[position]);
+                WebPageLoader wpl = new WebPageLoader(getActivity(), view, urlData[position]);
             }
 
             // Add the newly created View to the ViewPager
@@ -138,7 +138,7 @@ public class ExpectationsFragment extends Fragment {
          * {@inheritDoc}
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

@@ -23,17 +23,17 @@ public class ExtremesFragment extends Fragment {
     private ViewPager viewPager;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void N() {
+    public void onDestroyView() {
         // The adapter is detached before super.N(). viewPager must already have been set in
         // onViewCreated.
         viewPager.setAdapter(null);
 
-        super.N();
+        super.onDestroyView();
     }
 
     @Override
@@ -49,21 +49,21 @@ public class ExtremesFragment extends Fragment {
         // Populate the list of tabs and the viewpager
         viewPager = (ViewPager) view.findViewById(R.id.container);
         viewPager.setAdapter(new ExtremesPagerAdapter());
-        viewPager.a(new ViewPager.OnPageChangeListener() {
-            public void a(int v) { }
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrollStateChanged(int v) { }
 
             public void onPageScrolled(int v, float pos, int posPix) { }
 
             // Uses the same key that is read below, so the last index stored here is restored the
             // next time the view is created.
-            public void b(int v) {
+            public void onPageSelected(int v) {
                 // when the page has changed, store this page's index in the prefs
-                AppUtils.setIntPref(f(), R.string.keySelectedTabExtremen, v);
+                AppUtils.setIntPref(getActivity(), R.string.keySelectedTabExtremen, v);
             }
         });
 
         // get the index of the last selected tabpage and set this page as the current one
-        int val = AppUtils.getIntPref(f(), R.string.keySelectedTabExtremen, 0);
+        int val = AppUtils.getIntPref(getActivity(), R.string.keySelectedTabExtremen, 0);
         // The adapter must be set before this call, because ViewPager ignores setCurrentItem
         // without one. An index that is out of range is clamped.
         viewPager.setCurrentItem(val, true);
@@ -114,10 +114,10 @@ public class ExtremesFragment extends Fragment {
             // the url of the graph for every tab
             String[] urlData = getResources().getStringArray(R.array.urlExtremen);
 
-            LayoutInflater li = f().getLayoutInflater();
+            LayoutInflater li = getActivity().getLayoutInflater();
             View view = li.inflate(R.layout.tab_graph, container, false);
 
-            GraphLoader gl = new GraphLoader(f(), view, urlData[position]);
+            GraphLoader gl = new GraphLoader(getActivity(), view, urlData[position]);
 
             // Add the newly created View to the ViewPager
             container.addView(view);
@@ -129,7 +129,7 @@ public class ExtremesFragment extends Fragment {
          * {@inheritDoc}
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

@@ -12,7 +12,7 @@ public class GraphLoader {
      * The load starts inside the constructor and the instance holds nothing afterwards, so it need
      * not be kept.
      */
-    public GraphLoader(androidx.fragment.app.d_2 activity, View view, String url) {
+    public GraphLoader(androidx.fragment.app.FragmentActivity activity, View view, String url) {
         MyImageView niv_graph = view.findViewById(R.id.niv_graph);
         TextView tv = view.findViewById(R.id.tv_information);
         new ImageLoadTask(activity, niv_graph, tv, url).execute();

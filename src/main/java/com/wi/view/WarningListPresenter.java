@@ -19,10 +19,10 @@ import java.util.ArrayList;
  * Acts as its own WarningsCallback, so WarningLoader reports results back to showWarnings.
  */
 public class WarningListPresenter implements WarningsCallback {
-    private final androidx.fragment.app.d_2 activity;
+    private final androidx.fragment.app.FragmentActivity activity;
     private final RecyclerView recyclerView;
 
-    public WarningListPresenter(androidx.fragment.app.d_2 activity, View rootView, String url) {
+    public WarningListPresenter(androidx.fragment.app.FragmentActivity activity, View rootView, String url) {
         // Keep references to the activity and the recyclerView.
         this.activity = activity;
         TextView tvTitleWarning = rootView.findViewById(R.id.tvTitleWarning);

@@ -12,7 +12,7 @@ public class WebPageLoader {
      * Fetching starts at construction; the WebView and tv are both handed to the loader and
      * nothing is kept here.
      */
-    public WebPageLoader(androidx.fragment.app.d_2 activity, View view, String url) {
+    public WebPageLoader(androidx.fragment.app.FragmentActivity activity, View view, String url) {
         WebView webView = view.findViewById(R.id.webView);
         TextView tv = view.findViewById(R.id.tv_information);
 

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AboutActivity extends e {
+public class AboutActivity extends AppCompatActivity {
     private static final String TAG = AboutActivity.class.getName();
 
     private WebView aboutWebView;
@@ -44,11 +44,11 @@ public class AboutActivity extends e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        a_2 actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(R.string.app_name);
-            actionBar.d(true);
-            actionBar.b(R.mipmap.ic_launcher);
+            actionBar.setTitle(R.string.app_name);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setIcon(R.mipmap.ic_launcher);
         }
 
         // Load the About text

@@ -7,9 +7,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.fragments.ActualWeatherFragment;
 import app.fragments.AverageTemperatureFragment;
@@ -31,20 +31,20 @@ import com.wi.util.AppUtils;
 /**
  * Shows one page fragment at a time, chosen by the id stored under keySelectedPage.
  */
-public class MainActivity extends e implements NavigationView.b_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private PublisherAdView adView;
     private NavigationView navigationView;
     private FirebaseAnalytics analytics;
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
         // Only the id is stored here; the page itself changes later, when showSelectedPage runs
         // from the toggle's b callback or from onResume.
         AppUtils.setIntPref(this, R.string.keySelectedPage, id);
 
-        b.j.a.a_2 drawer = findViewById(R.id.drawer_layout);
-        drawer.a(8388611);
+        androidx.drawerlayout.widget.DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
@@ -54,10 +54,10 @@ public class MainActivity extends e implements NavigationView.b_2 {
      ***/
     @Override
     public void onBackPressed() {
-        b.j.a.a_2 drawer = findViewById(R.id.drawer_layout);
+        androidx.drawerlayout.widget.DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // close drawer if it is open
-        if (drawer.e(8388611)) {
-            drawer.a(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else {
             // call activity default back behavior
             super.onBackPressed();
@@ -69,23 +69,23 @@ public class MainActivity extends e implements NavigationView.b_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        b.j.a.a_2 drawer = findViewById(R.id.drawer_layout);
+        androidx.drawerlayout.widget.DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The override below re-reads the stored page each time the toggle's b callback fires.
-        androidx.appcompat.app.b_2 toggle = new androidx.appcompat.app.b_2(
+        androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 // super.b runs first so the toggle's own handling finishes before the page is
                 // swapped.
-                super.b(drawerView);
+                super.onDrawerClosed(drawerView);
                 showSelectedPage();
             }
         };
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -111,7 +111,7 @@ public class MainActivity extends e implements NavigationView.b_2 {
             // applies on return.
             if (AppUtils.shouldShowAd(this)) {
                 adView.setVisibility(View.VISIBLE);
-                adView.c();
+                adView.resume();
             } else {
                 adView.setVisibility(View.GONE);
             }
@@ -128,7 +128,7 @@ public class MainActivity extends e implements NavigationView.b_2 {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -140,7 +140,7 @@ public class MainActivity extends e implements NavigationView.b_2 {
     public void onDestroy() {
         // The ad view is handled before super.onDestroy; AdsManager is released only after it.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
         AdsManager.getInstance(this).release();
@@ -156,125 +156,125 @@ public class MainActivity extends e implements NavigationView.b_2 {
 
         // Every case uses actionBar without a null check, so it must exist whenever a known page
         // id is stored.
-        androidx.appcompat.app.a_2 actionBar = l();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         // Display the selected page
         String title;
-        n fragmentManager;
+        FragmentTransaction fragmentManager;
         // Each case repeats one order: new fragment into aandeel_detail_container, b() on the
         // transaction, title, then an analytics event. Keep the cases in step when adding a page.
         switch (keySelectedPage) {
             case R.id.nav_actual_weather:
                 // Actueel weer
-                fragmentManager = h().a();
-                fragmentManager.a(R.id.aandeel_detail_container, new ActualWeatherFragment());
-                fragmentManager.b();
+                fragmentManager = getSupportFragmentManager().beginTransaction();
+                fragmentManager.replace(R.id.aandeel_detail_container, new ActualWeatherFragment());
+                fragmentManager.commit();
                 title = getResources().getString(R.string.nav_actual_weather);
-                actionBar.a(title);
+                actionBar.setTitle(title);
                 Bundle bundleActual = new Bundle();
                 bundleActual.putString("button", title);
                 // The event name is the upper-cased localized title, so it differs per language; a
                 // title "Abc" is logged as "ABC", with "button" holding "Abc".
-                analytics.a(title.toUpperCase(), bundleActual);
+                analytics.logEvent(title.toUpperCase(), bundleActual);
                 break;
             case R.id.nav_aardbevingen:
                 // Aardbevingen
-                fragmentManager = h().a();
-                fragmentManager.a(R.id.aandeel_detail_container, new EarthquakeFragment());
-                fragmentManager.b();
+                fragmentManager = getSupportFragmentManager().beginTransaction();
+                fragmentManager.replace(R.id.aandeel_detail_container, new EarthquakeFragment());
+                fragmentManager.commit();
                 title = getResources().getString(R.string.nav_aardbevingen);
-                actionBar.a(title);
+                actionBar.setTitle(title);
                 Bundle bundleAardbevingen = new Bundle();
                 bundleAardbevingen.putString("button", title);
-                analytics.a(title.toUpperCase(), bundleAardbevingen);
+                analytics.logEvent(title.toUpperCase(), bundleAardbevingen);
                 break;
             case R.id.nav_extremen:
                 // Extreme waarden
-                fragmentManager = h().a();
-                fragmentManager.a(R.id.aandeel_detail_container, new ExtremesFragment());
-                fragmentManager.b();
+                fragmentManager = getSupportFragmentManager().beginTransaction();
+                fragmentManager.replace(R.id.aandeel_detail_container, new ExtremesFragment());
+                fragmentManager.commit();
                 title = getResources().getString(R.string.nav_extremen);
-                actionBar.a(title);
+                actionBar.setTitle(title);
                 Bundle bundleExtremen = new Bundle();
                 bundleExtremen.putString("button", title);
-                analytics.a(title.toUpperCase(), bundleExtremen);
+                analytics.logEvent(title.toUpperCase(), bundleExtremen);
                 break;
             case R.id.nav_gemiddelde_temperatuur:
                 // Gemiddelde temperatuur
-                fragmentManager = h().a();
-                fragmentManager.a(R.id.aandeel_detail_container, new AverageTemperatureFragment());
-                fragmentManager.b();
+                fragmentManager = getSupportFragmentManager().beginTransaction();
+                fragmentManager.replace(R.id.aandeel_detail_container, new AverageTemperatureFragment());
+                fragmentManager.commit();
                 title = getResources().getString(R.string.nav_gemiddelde_temperatuur);
-                actionBar.a(title);
+                actionBar.setTitle(title);
                 Bundle bundleGemiddelde = new Bundle();
                 bundleGemiddelde.putString("button", title);
-                analytics.a(title.toUpperCase(), bundleGemiddelde);
+                analytics.logEvent(title.toUpperCase(), bundleGemiddelde);
                 break;
             case R.id.nav_verwachtingen:
                 // Verwachtingen
-                fragmentManager = h().a();
-                fragmentManager.a(R.id.aandeel_detail_container, new ExpectationsFragment());
-                fragmentManager.b();
+                fragmentManager = getSupportFragmentManager().beginTransaction();
+                fragmentManager.replace(R.id.aandeel_detail_container, new ExpectationsFragment());
+                fragmentManager.commit();
                 title = getResources().getString(R.string.nav_verwachtingen);
-                actionBar.a(title);
+                actionBar.setTitle(title);
                 Bundle bundleVerwachtingen = new Bundle();
                 bundleVerwachtingen.putString("button", title);
-                analytics.a(title.toUpperCase(), bundleVerwachtingen);
+                analytics.logEvent(title.toUpperCase(), bundleVerwachtingen);
                 break;
             case R.id.nav_verwachtingen_pluim:
                 // Verwachtingen pluimdiagram
-                fragmentManager = h().a();
-                fragmentManager.a(R.id.aandeel_detail_container, new PrecipitationFragment());
-                fragmentManager.b();
+                fragmentManager = getSupportFragmentManager().beginTransaction();
+                fragmentManager.replace(R.id.aandeel_detail_container, new PrecipitationFragment());
+                fragmentManager.commit();
                 title = getResources().getString(R.string.nav_verwachtingen_pluim);
-                actionBar.a(title);
+                actionBar.setTitle(title);
                 Bundle bundlePluim = new Bundle();
                 bundlePluim.putString("button", title);
-                analytics.a(title.toUpperCase(), bundlePluim);
+                analytics.logEvent(title.toUpperCase(), bundlePluim);
                 break;
             case R.id.nav_waarschuwingen:
                 // Waarschuwingen
-                fragmentManager = h().a();
-                fragmentManager.a(R.id.aandeel_detail_container, new WarningsFragment());
-                fragmentManager.b();
+                fragmentManager = getSupportFragmentManager().beginTransaction();
+                fragmentManager.replace(R.id.aandeel_detail_container, new WarningsFragment());
+                fragmentManager.commit();
                 title = getResources().getString(R.string.nav_waarschuwingen);
-                actionBar.a(title);
+                actionBar.setTitle(title);
                 Bundle bundleWaarschuwingen = new Bundle();
                 bundleWaarschuwingen.putString("button", title);
-                analytics.a(title.toUpperCase(), bundleWaarschuwingen);
+                analytics.logEvent(title.toUpperCase(), bundleWaarschuwingen);
                 break;
             case R.id.nav_waarschuwingen_regio:
                 // Regionale waarschuwingen
-                fragmentManager = h().a();
-                fragmentManager.a(R.id.aandeel_detail_container, new RegionalWarningsFragment());
-                fragmentManager.b();
+                fragmentManager = getSupportFragmentManager().beginTransaction();
+                fragmentManager.replace(R.id.aandeel_detail_container, new RegionalWarningsFragment());
+                fragmentManager.commit();
                 title = getResources().getString(R.string.nav_waarschuwingen_regio);
-                actionBar.a(title);
+                actionBar.setTitle(title);
                 Bundle bundleRegio = new Bundle();
                 bundleRegio.putString("button", title);
-                analytics.a(title.toUpperCase(), bundleRegio);
+                analytics.logEvent(title.toUpperCase(), bundleRegio);
                 break;
             case R.id.nav_zon:
                 // Zon
-                fragmentManager = h().a();
-                fragmentManager.a(R.id.aandeel_detail_container, new SunFragment());
-                fragmentManager.b();
+                fragmentManager = getSupportFragmentManager().beginTransaction();
+                fragmentManager.replace(R.id.aandeel_detail_container, new SunFragment());
+                fragmentManager.commit();
                 title = getResources().getString(R.string.nav_zon);
-                actionBar.a(title);
+                actionBar.setTitle(title);
                 Bundle bundleZon = new Bundle();
                 bundleZon.putString("button", title);
-                analytics.a(title.toUpperCase(), bundleZon);
+                analytics.logEvent(title.toUpperCase(), bundleZon);
                 break;
             case R.id.nav_waterinfo:
                 // Waterinformatie
-                fragmentManager = h().a();
-                fragmentManager.a(R.id.aandeel_detail_container, new WaterInfoFragment());
-                fragmentManager.b();
+                fragmentManager = getSupportFragmentManager().beginTransaction();
+                fragmentManager.replace(R.id.aandeel_detail_container, new WaterInfoFragment());
+                fragmentManager.commit();
                 title = getResources().getString(R.string.nav_waterinfo);
-                actionBar.a(title);
+                actionBar.setTitle(title);
                 Bundle bundleWaterinfo = new Bundle();
                 bundleWaterinfo.putString("button", title);
-                analytics.a(title.toUpperCase(), bundleWaterinfo);
+                analytics.logEvent(title.toUpperCase(), bundleWaterinfo);
                 break;
             // An unknown stored id still becomes the checked item but leaves the container and
             // title unchanged.

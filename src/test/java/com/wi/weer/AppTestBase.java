@@ -1,0 +1,129 @@
+package com.wi.weer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.android.material.navigation.NavigationView;
+
+import knmi.KnmiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the app as Android does, with the KNMI stand-in serving a fresh folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestBase {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private KnmiServer knmi;
+
+    @Before
+    public void startKnmi() throws IOException {
+        knmi = KnmiServer.start(folder.getRoot());
+    }
+
+    @After
+    public void stopKnmi() {
+        knmi.stop();
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static String text(int id) {
+        return app().getString(id);
+    }
+
+    /** Puts data where the stand-in serves url. */
+    protected void serve(String url, byte[] data) throws IOException {
+        File file = new File(folder.getRoot(), new URL(url).getPath());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), data);
+    }
+
+    protected void serve(String url, String data) throws IOException {
+        serve(url, data.getBytes(StandardCharsets.UTF_8));
+    }
+
+    protected static byte[] png(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    protected static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Lets the main looper run until the condition holds, for at most ten seconds. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    protected static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Draws the frames of the drawer's closing slide, which Robolectric does not draw itself. */
+    protected static void closeDrawer(final DrawerLayout drawer) throws Exception {
+        final View screen = drawer.getRootView();
+        final Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            screen.draw(canvas);
+            return !drawer.isDrawerVisible(Gravity.START);
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a page in the drawer, as a user does, and waits until the drawer has closed. */
+    protected static Fragment openPage(final MainActivity activity, int navId) throws Exception {
+        final DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(navId, 0);
+        closeDrawer(drawer);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.aandeel_detail_container);
+    }
+}
