@@ -106,15 +106,24 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Draws the frames of the drawer's closing slide, which Robolectric does not draw itself. */
+    /**
+     * Draws the screen, as Android does each frame (Robolectric itself does not, so slides and
+     * scrolls move only here), and gives the colour at the middle of view.
+     */
+    protected static int centreColour(View view) {
+        View screen = view.getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return bitmap.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
     protected static void closeDrawer(final DrawerLayout drawer) throws Exception {
-        final View screen = drawer.getRootView();
-        final Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
         waitFor(() -> {
-            screen.draw(canvas);
-            return !drawer.isDrawerVisible(Gravity.START);
+            centreColour(drawer);
+            return !drawer.isDrawerOpen(Gravity.START);
         });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks a page in the drawer, as a user does, and waits until the drawer has closed. */
