@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -124,6 +125,12 @@ public abstract class AppTestBase {
             centreColour(drawer);
             return !drawer.isDrawerOpen(Gravity.START);
         });
+    }
+
+    /** Clicks the title of a page's tab. */
+    protected static void clickTab(MainActivity activity, int tab) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.sliding_tabs)).getChildAt(0);
+        strip.getChildAt(tab).performClick();
     }
 
     /** Picks a page in the drawer, as a user does, and waits until the drawer has closed. */

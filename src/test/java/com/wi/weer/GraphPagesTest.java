@@ -34,8 +34,7 @@ public class GraphPagesTest extends AppTestBase {
         final ViewPager pager = activity.findViewById(R.id.container);
         waitFor(() -> centreColour(pager) == Color.RED);
 
-        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.sliding_tabs)).getChildAt(0);
-        strip.getChildAt(1).performClick();
+        clickTab(activity, 1);
         waitFor(() -> centreColour(pager) == Color.GREEN);
         assertEquals(1, AppUtils.getIntPref(activity, tabKey, 0));
 
