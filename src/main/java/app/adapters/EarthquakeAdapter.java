@@ -61,9 +61,9 @@ public class EarthquakeAdapter extends RecyclerView.Adapter<EarthquakeAdapter.Ea
             viewHolder.magnitude.setText(String.format("%.1f", number.doubleValue()));
         } catch (Exception e) { e.printStackTrace(); }
 
-        // The timestamp must match this pattern, with four fraction digits. sdf1 gives the date
-        // part and sdf2 the weekday name and time.
-        SimpleDateFormat sdf0 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS");
+        // The timestamp must start with this pattern; the fraction digits after the dot are not
+        // read. sdf1 gives the date part and sdf2 the weekday name and time.
+        SimpleDateFormat sdf0 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.");
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sdf2 = new SimpleDateFormat("EEEE HH:mm");
 

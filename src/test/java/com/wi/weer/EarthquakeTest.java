@@ -41,13 +41,13 @@ public class EarthquakeTest extends AppTestBase {
     public void showsLatestQuakes() throws Exception {
         serve(URL, HEADER + row("2026-12-14T14:30:12.3456", "2.46", "Garrelsweer")
                 + row("2026-12-13T12:05:00.0000", "1.2", "Loppersum")
-                + "\n" + row("2026-12-12T00:45:30.1000", "0.8", "Westeremden"));
+                + "\n" + row("2026-12-12T23:59:55.5000", "0.8", "Westeremden"));
 
         String[] rows = shownRows(3);
 
         assertEquals("2.5 2026-12-14 Monday 14:30 Garrelsweer", rows[0]);
         assertEquals("1.2 2026-12-13 Sunday 12:05 Loppersum", rows[1]);
-        assertEquals("0.8 2026-12-12 Saturday 00:45 Westeremden", rows[2]);
+        assertEquals("0.8 2026-12-12 Saturday 23:59 Westeremden", rows[2]);
     }
 
     @Test
