@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -37,6 +38,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app as Android does, with the KNMI stand-in serving a fresh folder.
@@ -53,8 +56,12 @@ public abstract class AppTestBase {
         knmi = KnmiServer.start(folder.getRoot());
     }
 
+    /** Lets the app's downloads end first, as one that meets the server's stop can hang. */
     @After
-    public void stopKnmi() {
+    public void stopKnmi() throws Exception {
+        FutureTask<Void> downloadsDone = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(downloadsDone);
+        downloadsDone.get(30, TimeUnit.SECONDS);
         knmi.stop();
     }
 
