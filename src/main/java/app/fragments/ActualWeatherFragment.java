@@ -31,7 +31,7 @@ public class ActualWeatherFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // The adapter is detached before super.N(). viewPager must already have been set in
+        // The adapter is detached before super.onDestroyView(). viewPager must have been set in
         // onViewCreated.
         viewPager.setAdapter(null);
 
@@ -44,7 +44,7 @@ public class ActualWeatherFragment extends Fragment {
 
         // get the index of the last selected tabpage and set this page as the current one
         int val = AppUtils.getIntPref(getActivity(), R.string.keySelectedTabActualWeer, 0);
-        // The restore runs in Q(), so it is applied again each time Q() runs. ViewPager clamps a
+        // The restore runs in onResume(), so it is repeated on each resume. ViewPager clamps a
         // stored index that is out of range.
         viewPager.setCurrentItem(val, true);
     }
@@ -67,7 +67,7 @@ public class ActualWeatherFragment extends Fragment {
 
             public void onPageScrolled(int v, float pos, int posPix) { }
 
-            // Uses the same key that Q() reads, so the last index stored here is the one restored.
+            // Uses the key that onResume() reads, so the last index stored here is restored.
             public void onPageSelected(int v) {
                 // when the page has changed, store this page's index in the prefs
                 AppUtils.setIntPref(getActivity(), R.string.keySelectedTabActualWeer, v);

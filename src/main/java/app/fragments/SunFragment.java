@@ -29,7 +29,7 @@ public class SunFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // The adapter is detached before super.N(). viewPager must already have been set in
+        // The adapter is detached before super.onDestroyView(). viewPager must have been set in
         // onViewCreated.
         viewPager.setAdapter(null);
 

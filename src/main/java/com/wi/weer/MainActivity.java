@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
         // Only the id is stored here; the page itself changes later, when showSelectedPage runs
-        // from the toggle's b callback or from onResume.
+        // from the toggle's onDrawerClosed callback or from onResume.
         AppUtils.setIntPref(this, R.string.keySelectedPage, id);
 
         androidx.drawerlayout.widget.DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -72,13 +72,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setSupportActionBar(toolbar);
 
         androidx.drawerlayout.widget.DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        // The override below re-reads the stored page each time the toggle's b callback fires.
+        // The override below re-reads the stored page each time the toggle's onDrawerClosed fires.
         androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                // super.b runs first so the toggle's own handling finishes before the page is
+                // The toggle's own handling runs first, so it finishes before the page is
                 // swapped.
                 super.onDrawerClosed(drawerView);
                 showSelectedPage();
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Display the selected page
         String title;
         FragmentTransaction fragmentManager;
-        // Each case repeats one order: new fragment into aandeel_detail_container, b() on the
+        // Each case repeats one order: fragment into aandeel_detail_container, commit() on the
         // transaction, title, then an analytics event. Keep the cases in step when adding a page.
         switch (keySelectedPage) {
             case R.id.nav_actual_weather:
