@@ -124,7 +124,7 @@ public class ActualWeatherFragment extends Fragment {
             LayoutInflater li = getActivity().getLayoutInflater();
             View view = li.inflate(R.layout.tab_graph, container, false);
 
-            GraphLoader gl = new GraphLoader(getActivity(), view, urlData[position]);
+            new GraphLoader(getActivity(), view, urlData[position]);
 
             // Add the newly created View to the ViewPager
             container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -117,7 +117,7 @@ public class SunFragment extends Fragment {
             LayoutInflater li = getActivity().getLayoutInflater();
             View view = li.inflate(R.layout.tab_graph, container, false);
 
-            GraphLoader gl = new GraphLoader(getActivity(), view, urlData[position]);
+            new GraphLoader(getActivity(), view, urlData[position]);
 
             // Add the newly created View to the ViewPager
             container.addView(view);

@@ -121,11 +121,11 @@ public class WarningsFragment extends Fragment {
             // must suit that loader. Every other position uses the graph layout.
             if (position != 0) {
                 view = li.inflate(R.layout.tab_graph, container, false);
-                GraphLoader gl = new GraphLoader(getActivity(), view, urlData[position]);
+                new GraphLoader(getActivity(), view, urlData[position]);
             }
             else {
                 view = li.inflate(R.layout.tab_webview, container, false);
-                WebPageLoader wpl = new WebPageLoader(getActivity(), view, urlData[position]);
+                new WebPageLoader(getActivity(), view, urlData[position]);
             }
 
             // Add the newly created View to the ViewPager
