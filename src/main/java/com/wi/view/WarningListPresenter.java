@@ -3,6 +3,7 @@ package com.wi.view;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.WarningAdapter;
@@ -19,10 +20,10 @@ import java.util.ArrayList;
  * Acts as its own WarningsCallback, so WarningLoader reports results back to showWarnings.
  */
 public class WarningListPresenter implements WarningsCallback {
-    private final androidx.fragment.app.FragmentActivity activity;
+    private final FragmentActivity activity;
     private final RecyclerView recyclerView;
 
-    public WarningListPresenter(androidx.fragment.app.FragmentActivity activity, View rootView, String url) {
+    public WarningListPresenter(FragmentActivity activity, View rootView, String url) {
         // Keep references to the activity and the recyclerView.
         this.activity = activity;
         TextView tvTitleWarning = rootView.findViewById(R.id.tvTitleWarning);

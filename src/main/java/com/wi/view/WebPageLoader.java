@@ -4,6 +4,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.wi.util.ForecastTextLoader;
 import com.wi.weer.R;
 
@@ -12,7 +14,7 @@ public class WebPageLoader {
      * Fetching starts at construction; the WebView and tv are both handed to the loader and
      * nothing is kept here.
      */
-    public WebPageLoader(androidx.fragment.app.FragmentActivity activity, View view, String url) {
+    public WebPageLoader(FragmentActivity activity, View view, String url) {
         WebView webView = view.findViewById(R.id.webView);
         TextView tv = view.findViewById(R.id.tv_information);
 
