@@ -164,15 +164,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Display the selected page
         String title;
-        FragmentTransaction fragmentManager;
+        FragmentTransaction transaction;
         // Each case repeats one order: fragment into aandeel_detail_container, commit() on the
         // transaction, title, then an analytics event. Keep the cases in step when adding a page.
         switch (keySelectedPage) {
             case R.id.nav_actual_weather:
                 // Actueel weer
-                fragmentManager = getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.aandeel_detail_container, new ActualWeatherFragment());
-                fragmentManager.commit();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.aandeel_detail_container, new ActualWeatherFragment());
+                transaction.commit();
                 title = getResources().getString(R.string.nav_actual_weather);
                 actionBar.setTitle(title);
                 Bundle bundleActual = new Bundle();
@@ -183,9 +183,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_aardbevingen:
                 // Aardbevingen
-                fragmentManager = getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.aandeel_detail_container, new EarthquakeFragment());
-                fragmentManager.commit();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.aandeel_detail_container, new EarthquakeFragment());
+                transaction.commit();
                 title = getResources().getString(R.string.nav_aardbevingen);
                 actionBar.setTitle(title);
                 Bundle bundleAardbevingen = new Bundle();
@@ -194,9 +194,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_extremen:
                 // Extreme waarden
-                fragmentManager = getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.aandeel_detail_container, new ExtremesFragment());
-                fragmentManager.commit();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.aandeel_detail_container, new ExtremesFragment());
+                transaction.commit();
                 title = getResources().getString(R.string.nav_extremen);
                 actionBar.setTitle(title);
                 Bundle bundleExtremen = new Bundle();
@@ -205,9 +205,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_gemiddelde_temperatuur:
                 // Gemiddelde temperatuur
-                fragmentManager = getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.aandeel_detail_container, new AverageTemperatureFragment());
-                fragmentManager.commit();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.aandeel_detail_container, new AverageTemperatureFragment());
+                transaction.commit();
                 title = getResources().getString(R.string.nav_gemiddelde_temperatuur);
                 actionBar.setTitle(title);
                 Bundle bundleGemiddelde = new Bundle();
@@ -216,9 +216,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_verwachtingen:
                 // Verwachtingen
-                fragmentManager = getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.aandeel_detail_container, new ExpectationsFragment());
-                fragmentManager.commit();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.aandeel_detail_container, new ExpectationsFragment());
+                transaction.commit();
                 title = getResources().getString(R.string.nav_verwachtingen);
                 actionBar.setTitle(title);
                 Bundle bundleVerwachtingen = new Bundle();
@@ -227,9 +227,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_verwachtingen_pluim:
                 // Verwachtingen pluimdiagram
-                fragmentManager = getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.aandeel_detail_container, new PrecipitationFragment());
-                fragmentManager.commit();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.aandeel_detail_container, new PrecipitationFragment());
+                transaction.commit();
                 title = getResources().getString(R.string.nav_verwachtingen_pluim);
                 actionBar.setTitle(title);
                 Bundle bundlePluim = new Bundle();
@@ -238,9 +238,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_waarschuwingen:
                 // Waarschuwingen
-                fragmentManager = getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.aandeel_detail_container, new WarningsFragment());
-                fragmentManager.commit();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.aandeel_detail_container, new WarningsFragment());
+                transaction.commit();
                 title = getResources().getString(R.string.nav_waarschuwingen);
                 actionBar.setTitle(title);
                 Bundle bundleWaarschuwingen = new Bundle();
@@ -249,9 +249,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_waarschuwingen_regio:
                 // Regionale waarschuwingen
-                fragmentManager = getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.aandeel_detail_container, new RegionalWarningsFragment());
-                fragmentManager.commit();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.aandeel_detail_container, new RegionalWarningsFragment());
+                transaction.commit();
                 title = getResources().getString(R.string.nav_waarschuwingen_regio);
                 actionBar.setTitle(title);
                 Bundle bundleRegio = new Bundle();
@@ -260,9 +260,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_zon:
                 // Zon
-                fragmentManager = getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.aandeel_detail_container, new SunFragment());
-                fragmentManager.commit();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.aandeel_detail_container, new SunFragment());
+                transaction.commit();
                 title = getResources().getString(R.string.nav_zon);
                 actionBar.setTitle(title);
                 Bundle bundleZon = new Bundle();
@@ -271,9 +271,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             case R.id.nav_waterinfo:
                 // Waterinformatie
-                fragmentManager = getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.aandeel_detail_container, new WaterInfoFragment());
-                fragmentManager.commit();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.aandeel_detail_container, new WaterInfoFragment());
+                transaction.commit();
                 title = getResources().getString(R.string.nav_waterinfo);
                 actionBar.setTitle(title);
                 Bundle bundleWaterinfo = new Bundle();
