@@ -43,10 +43,10 @@ public class ActualWeatherFragment extends Fragment {
         super.onResume();
 
         // get the index of the last selected tabpage and set this page as the current one
-        int val = AppUtils.getIntPref(getActivity(), R.string.keySelectedTabActualWeer, 0);
+        int selectedTab = AppUtils.getIntPref(getActivity(), R.string.keySelectedTabActualWeer, 0);
         // The restore runs in onResume(), so it is repeated on each resume. ViewPager clamps a
         // stored index that is out of range.
-        viewPager.setCurrentItem(val, true);
+        viewPager.setCurrentItem(selectedTab, true);
     }
 
     @Override
@@ -63,14 +63,14 @@ public class ActualWeatherFragment extends Fragment {
         viewPager = (ViewPager) view.findViewById(R.id.container);
         viewPager.setAdapter(new ActualWeatherPagerAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int v) { }
+            public void onPageScrollStateChanged(int state) { }
 
             public void onPageScrolled(int v, float pos, int posPix) { }
 
             // Uses the key that onResume() reads, so the last index stored here is restored.
-            public void onPageSelected(int v) {
+            public void onPageSelected(int position) {
                 // when the page has changed, store this page's index in the prefs
-                AppUtils.setIntPref(getActivity(), R.string.keySelectedTabActualWeer, v);
+                AppUtils.setIntPref(getActivity(), R.string.keySelectedTabActualWeer, position);
             }
         });
 

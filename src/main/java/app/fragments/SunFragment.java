@@ -50,23 +50,23 @@ public class SunFragment extends Fragment {
         viewPager = (ViewPager) view.findViewById(R.id.container);
         viewPager.setAdapter(new SunPagerAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrollStateChanged(int v) { }
+            public void onPageScrollStateChanged(int state) { }
 
             public void onPageScrolled(int v, float pos, int posPix) { }
 
             // Uses the same key that is read below, so the last index stored here is restored the
             // next time the view is created.
-            public void onPageSelected(int v) {
+            public void onPageSelected(int position) {
                 // when the page has changed, store this page's index in the prefs
-                AppUtils.setIntPref(getActivity(), R.string.keySelectedTabZon, v);
+                AppUtils.setIntPref(getActivity(), R.string.keySelectedTabZon, position);
             }
         });
 
         // get the index of the last selected tabpage and set this page as the current one
-        int val = AppUtils.getIntPref(getActivity(), R.string.keySelectedTabZon, 0);
+        int selectedTab = AppUtils.getIntPref(getActivity(), R.string.keySelectedTabZon, 0);
         // The adapter must be set before this call, because ViewPager ignores setCurrentItem
         // without one. An index that is out of range is clamped.
-        viewPager.setCurrentItem(val, true);
+        viewPager.setCurrentItem(selectedTab, true);
 
         // Give the SlidingTabLayout the ViewPager
         SlidingTabLayout slidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.sliding_tabs);
