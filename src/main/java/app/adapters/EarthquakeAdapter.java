@@ -46,10 +46,10 @@ public class EarthquakeAdapter extends RecyclerView.Adapter<EarthquakeAdapter.Ea
      * {@inheritDoc}
      */
     @Override
-    public void onBindViewHolder(EarthquakeViewHolder viewHolder, int val) {
+    public void onBindViewHolder(EarthquakeViewHolder viewHolder, int position) {
         // Index 10 holds the magnitude, 1 the timestamp and 12 the place name. A shorter array
         // throws here.
-        String[] item   = (String[])items.get(val);
+        String[] item   = (String[])items.get(position);
         // Parsing with Locale.US reads a dot as the decimal separator, so "3.45" gives 3.45.
         NumberFormat nf = NumberFormat.getInstance(Locale.US);
 
@@ -85,7 +85,7 @@ public class EarthquakeAdapter extends RecyclerView.Adapter<EarthquakeAdapter.Ea
      * {@inheritDoc}
      */
     @Override
-    public EarthquakeViewHolder onCreateViewHolder(ViewGroup viewGroup, int val) {
+    public EarthquakeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.topic_item_list_content, viewGroup, false);
         return new EarthquakeViewHolder(v);
     }

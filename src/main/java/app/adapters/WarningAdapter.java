@@ -44,8 +44,8 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.WarningV
      * {@inheritDoc}
      */
     @Override
-    public void onBindViewHolder(WarningViewHolder woView, int val) {
-        ItemData itemData = arrayList.get(val);
+    public void onBindViewHolder(WarningViewHolder woView, int position) {
+        ItemData itemData = arrayList.get(position);
         // Label "1" is yellow, "2" orange and "3" red. Any other label, including an empty one,
         // stays green. The labels exclude each other, so the order of these checks does not change
         // the result.
@@ -73,7 +73,7 @@ public class WarningAdapter extends RecyclerView.Adapter<WarningAdapter.WarningV
      * {@inheritDoc}
      */
     @Override
-    public WarningViewHolder onCreateViewHolder(ViewGroup viewGroup, int val) {
+    public WarningViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.warning_list_content, viewGroup, false);
         return new WarningViewHolder(v);
     }
